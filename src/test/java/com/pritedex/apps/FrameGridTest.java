@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
 import com.Butterfly.Best.photo.frames.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class FrameGridTest {
     @Test
     public void gridListsSavedFramesFirstAndOpensTheFittingScreen() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        File saved = new File(app.getDir(app.getString(R.string.app_name), Context.MODE_PRIVATE), "pnf1.png");
-        FileOutputStream out = new FileOutputStream(saved);
-        Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File saved = ViewerTest.jpeg(app.getDir(app.getString(R.string.app_name), Context.MODE_PRIVATE), "pnf1.png");
 
         jnabframeselectkro grid = Robolectric.buildActivity(jnabframeselectkro.class).setup().get();
         GridView gridview = grid.findViewById(R.id.gridviewframes);
