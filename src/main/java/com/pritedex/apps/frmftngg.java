@@ -59,7 +59,7 @@ public class frmftngg extends Activity {
 
         findViewById(R.id.done).setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                if (photo == null) {
+                if (photo == null || frame == null) {
                     Toast.makeText(frmftngg.this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
                     return;
                 }

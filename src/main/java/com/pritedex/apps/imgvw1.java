@@ -128,12 +128,11 @@ public class imgvw1 extends Activity {
             // decodeFile returns null for a missing or undecodable path, including a null
             // filepath.
             Bitmap image = BitmapFactory.decodeFile(filepath);
-            // finish() does not return, so execution continues and image.getWidth() throws; the
-            // empty catch below swallows that.
             if (image == null) {
                 Toast.makeText(this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
                 startActivity(new Intent(this, jnabframeselectkro.class));
                 finish();
+                return;
             }
             // Orientation follows the image shape: wider than tall goes landscape, a square image
             // goes portrait.
@@ -243,11 +242,13 @@ public class imgvw1 extends Activity {
     }
 
     /**
-     * Never calls super, so back never closes this screen; it throws a NullPointerException if
-     * inter is null.
+     * Shows the interstitial when one has loaded, then closes this screen.
      */
     @Override
     public void onBackPressed() {
-        inter.show();
+        if (inter != null && inter.isLoaded()) {
+            inter.show();
+        }
+        super.onBackPressed();
     }
 }

@@ -175,9 +175,11 @@ public class jnabframeselectkro extends Activity {
             int index;
             if (fl != null) {
                 for (index = 0; index < fl.size(); index++) {
-                    // decodeFile returns null for an unreadable file, and getWidth would then
-                    // throw; only IOException is caught here.
+                    // decodeFile returns null for an unreadable file, whose cell stays empty.
                     Bitmap resBmp = BitmapFactory.decodeFile(fl.get(index).getPath());
+                    if (resBmp == null) {
+                        continue;
+                    }
                     Bitmap bmp;
                     // Landscape images are scaled to 250x200 and others to 200x250, without
                     // keeping the aspect ratio.

@@ -328,8 +328,9 @@ public class ot extends Activity {
         String formattedDate = df.format(c.getTime());
 
         File file = new File(_location + "/" + formattedDate + ".JPEG");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             // Enables the drawing cache so mainFrame's current rendering (photo plus frame) can be
             // copied.
             mainFrame.setDrawingCacheEnabled(true);
@@ -337,14 +338,16 @@ public class ot extends Activity {
                     .getDrawingCache());
             mainFrame.setDrawingCacheEnabled(false);
             screenShot.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            // The stream is closed only on success; any other exception is swallowed and the path
-            // is still returned.
-            out.close();
 
         } catch (FileNotFoundException e) {
             Toast.makeText(ot.this, getString(R.string.notspace), Toast.LENGTH_LONG)
                     .show();
         } catch (Exception e) {
+            // Any other exception is swallowed and the path is still returned.
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
         System.gc();
         // Returns the path even when writing failed, so callers cannot tell a failed save from a

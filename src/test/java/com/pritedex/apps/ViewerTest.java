@@ -73,6 +73,13 @@ public class ViewerTest {
     }
 
     @Test
+    public void backBeforeTheAdConfigArrivesClosesTheViewer() throws Exception {
+        imgvw1 viewer = view(jpeg(RuntimeEnvironment.getApplication().getFilesDir(), "back.JPEG").getPath());
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
     public void myWorkListsTheSavedPicturesAndOpensOne() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // The folder that ot.saveImage() writes to.
