@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
 import android.net.Uri;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.GridView;
 
 import com.Butterfly.Best.photo.frames.R;
