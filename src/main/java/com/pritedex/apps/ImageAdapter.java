@@ -2,6 +2,7 @@ package com.pritedex.apps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -23,7 +24,7 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context c, Bitmap[] thumbs, int savedCount, int densityDpi) {
         mContext = c;
         mThumbIds = thumbs;
-        cellSize = 100 * densityDpi / 160;
+        cellSize = 100 * densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     public int getCount() {
