@@ -67,7 +67,7 @@ public class jnabframeselectkro extends Activity {
     };
     ImageView closeapp = null;
     Button lapp = null;
-    private ArrayList<File> fl = new ArrayList<File>();
+    private ArrayList<File> savedFrames = new ArrayList<File>();
     private GridView gridview = null;
     private ImageAdapter imageAdapter = null;
     Bitmap[] mThumbIds;
@@ -164,19 +164,19 @@ public class jnabframeselectkro extends Activity {
             }
         });
         for (File file : files) {
-            fl.add(file);
+            savedFrames.add(file);
         }
 
-        Iterator<File> itr = fl.iterator();
-        // fl is always non-null, so the array size is saved files plus 11 assets, e.g. 3 saved
-        // files give 14 slots.
-        mThumbIds = new Bitmap[((fl == null) ? 0 : fl.size()) + Frames.length];
+        Iterator<File> itr = savedFrames.iterator();
+        // savedFrames is always non-null, so the array size is saved files plus 11 assets, e.g. 3
+        // saved files give 14 slots.
+        mThumbIds = new Bitmap[((savedFrames == null) ? 0 : savedFrames.size()) + Frames.length];
         try {
             int index;
-            if (fl != null) {
-                for (index = 0; index < fl.size(); index++) {
+            if (savedFrames != null) {
+                for (index = 0; index < savedFrames.size(); index++) {
                     // decodeFile returns null for an unreadable file, whose cell stays empty.
-                    Bitmap resBmp = BitmapFactory.decodeFile(fl.get(index).getPath());
+                    Bitmap resBmp = BitmapFactory.decodeFile(savedFrames.get(index).getPath());
                     if (resBmp == null) {
                         continue;
                     }
@@ -188,16 +188,15 @@ public class jnabframeselectkro extends Activity {
                     } else {
                         bmp = Bitmap.createScaledBitmap(resBmp, 200, 250, false);
                     }
-                    mThumbIds[index] = (bmp);
+                    mThumbIds[index] = bmp;
                 }
             } else {
                 index = 0;
             }
-            // Asset thumbnails fill the slots after the saved files, so index must equal fl.size()
-            // when this loop starts.
+            // Asset thumbnails fill the slots after the saved files, so index must equal
+            // savedFrames.size() when this loop starts.
             for (int k = 0; k < Frames.length; k++) {
-                Bitmap img = getBitmapFromAsset("thumb/" + Frames[k]);
-                mThumbIds[(k + index)] = (img);
+                mThumbIds[k + index] = getBitmapFromAsset("thumb/" + Frames[k]);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -207,21 +206,21 @@ public class jnabframeselectkro extends Activity {
         int densityDpi = metrics.densityDpi;
 
         // The saved-file count lets the adapter tell user files apart from asset frames.
-        imageAdapter = new ImageAdapter(this, mThumbIds, (fl != null) ? fl.size() : 0, densityDpi);
+        imageAdapter = new ImageAdapter(this, mThumbIds, (savedFrames != null) ? savedFrames.size() : 0, densityDpi);
         gridview.setAdapter(imageAdapter);
 
         gridview.setOnItemClickListener(new OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
                 String fpath = "";
-                if (fl == null) {
+                if (savedFrames == null) {
                     fpath = "frame/" + Frames[position];
                 } else {
-                    int sz = fl.size();
+                    int sz = savedFrames.size();
                     // Grid positions below sz map to saved files; the rest are offset into Frames,
                     // e.g. with sz 3, position 5 maps to Frames[2].
                     if (position < sz) {
-                        fpath = fl.get(position).getPath().toString();
+                        fpath = savedFrames.get(position).getPath();
                     } else {
                         fpath = "frame/" + Frames[position - sz];
                     }
@@ -231,11 +230,9 @@ public class jnabframeselectkro extends Activity {
                 if (fpath != "") {
                     Intent intent = new Intent(jnabframeselectkro.this, frmftngg.class);
                     intent.putExtra("framepath", fpath);
-                    {
-                        startActivity(intent);
-                        System.gc();
-                        finish();
-                    }
+                    startActivity(intent);
+                    System.gc();
+                    finish();
                 } else {
                     Toast.makeText(jnabframeselectkro.this, getString(R.string.tryagain), Toast.LENGTH_LONG).show();
                 }
