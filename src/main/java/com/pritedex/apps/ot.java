@@ -174,9 +174,8 @@ public class ot extends Activity {
         mThumbIds = new Bitmap[Frames.length];
         for (int i = 0; i < Frames.length; i++) {
             try {
-                Bitmap img = getBitmapFromAsset("tumbof/" + Frames[i]);
                 // A failed asset leaves a null slot; the adapter receives it as is.
-                mThumbIds[i] = img;
+                mThumbIds[i] = getBitmapFromAsset("tumbof/" + Frames[i]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -189,23 +188,23 @@ public class ot extends Activity {
             public void onItemClick(EcoGalleryAdapterView<?> parent, View v,
                                     int position, long id) {
                 try {
-                    Bitmap img1 = getBitmapFromAsset("outerframe/" + Frames[position]);
-                    Bitmap img2 = Global.argBitmap;
+                    Bitmap frame = getBitmapFromAsset("outerframe/" + Frames[position]);
+                    Bitmap photo = Global.argBitmap;
                     // Rotate the frame so its orientation matches the photo
-                    if (img2.getWidth() > img2.getHeight()) {
-                        if (img1.getWidth() < img1.getHeight()) {
+                    if (photo.getWidth() > photo.getHeight()) {
+                        if (frame.getWidth() < frame.getHeight()) {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(90);
-                            img1 = Bitmap.createBitmap(img1, 0, 0, img1.getWidth(), img1.getHeight(), matrix, true);
+                            frame = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
                         }
                     } else {
-                        if (img1.getWidth() > img1.getHeight()) {
+                        if (frame.getWidth() > frame.getHeight()) {
                             Matrix matrix = new Matrix();
                             matrix.postRotate(90);
-                            img1 = Bitmap.createBitmap(img1, 0, 0, img1.getWidth(), img1.getHeight(), matrix, true);
+                            frame = Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true);
                         }
                     }
-                    outerFrame.setImageBitmap(img1);
+                    outerFrame.setImageBitmap(frame);
 
                 } catch (IOException e) {
                     e.printStackTrace();
